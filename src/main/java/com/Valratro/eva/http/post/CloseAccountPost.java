@@ -27,6 +27,6 @@ public class CloseAccountPost extends AbsHttp {
 
     @Override
     protected String domain() {
-        return "http://203.0.113.10:80/api/userlogoff/";
+        return "api/userlogoff/";
     }
 }

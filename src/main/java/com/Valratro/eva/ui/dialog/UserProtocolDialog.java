@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.Valratro.eva.R;
+import com.Valratro.eva.http.core.AbsHttp;
 import com.Valratro.eva.ui.core.AbsDialogCreator;
 
 /**
@@ -28,7 +29,7 @@ public class UserProtocolDialog extends AbsDialogCreator {
         WebView webView = v.findViewById(R.id.userprotocolwebView);
         // Loads the remote page when the network flag is set, otherwise the bundled asset copy.
         if (isNetWork){
-            webView.loadUrl("http://203.0.113.10:80/text/privacy/");
+            webView.loadUrl(AbsHttp.server() + "text/privacy/");
         }else {
             webView.loadUrl("file:///android_asset/privacy_protocol.html");
         }

@@ -1,0 +1,43 @@
+package com.Valratro.eva.tools.timer;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+/**
+ * A countdown that shows the seconds left on a TextView each second and runs the timer callback at
+ * its end.
+ */
+public class MyTimerTask {
+    private long millis;
+    private TextView tv;
+    private Runnable timer;
+
+    /**
+     * The countdown's length in ms.
+     */
+    public void onTick(long millis) {
+        this.millis = millis;
+    }
+
+    public void setTv(TextView tv) {
+        this.tv = tv;
+    }
+
+    public void setTimer(Runnable timer) {
+        this.timer = timer;
+    }
+
+    public void start() {
+        new CountDownTimer(millis, 1000) {
+            @Override
+            public void onTick(long left) {
+                tv.setText((left + 999) / 1000 + "s");
+            }
+
+            @Override
+            public void onFinish() {
+                timer.run();
+            }
+        }.start();
+    }
+}
