@@ -19,6 +19,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
+    private static ShadowCanvas shadow;
+
     private static List<String> draw(String style, boolean selfDefinedY) {
         DataAnalyseLineChart chart = new DataAnalyseLineChart(RuntimeEnvironment.getApplication());
         chart.setUnitX("日");
@@ -29,7 +31,7 @@ public class ChartTest {
         chart.layout(0, 0, 1800, 800);
         Canvas canvas = new Canvas(Bitmap.createBitmap(1800, 800, Bitmap.Config.ARGB_8888));
         chart.draw(canvas);
-        ShadowCanvas shadow = shadowOf(canvas);
+        shadow = shadowOf(canvas);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
             texts.add(shadow.getDrawnTextEvent(i).text);
@@ -44,5 +46,13 @@ public class ChartTest {
         assertTrue(draw("style1", true).containsAll(List.of("未测", "健康", "发烧")));
         assertTrue(draw("style2", false).containsAll(List.of("36.0", "39.0")));
         assertTrue(draw("style3", false).containsAll(List.of("36", "39")));
+    }
+
+    @Test
+    public void style1LinesStayInsideTheYAxis() {
+        draw("style1", false);
+        for (int i = 0; i < shadow.getLinePaintHistoryCount(); i++) {
+            assertTrue(shadow.getDrawnLine(i).stopY >= 40);
+        }
     }
 }

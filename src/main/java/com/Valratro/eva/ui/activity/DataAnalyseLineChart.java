@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 import com.Valratro.eva.model.XYChartData;
@@ -215,6 +216,7 @@ public class DataAnalyseLineChart extends View {
 					drawLine(canvas, axilelength, lineList.get(i));
 				}
 			} catch (Exception e) {
+				Log.w("DataAnalyseLineChart", "line " + i + " not drawn", e);
 			}
 		}
 	}
@@ -295,18 +297,18 @@ public class DataAnalyseLineChart extends View {
 		float coordinateY[] = xyChartData.getCoordinateY();
 		for (int i = 0; i < countX; i++) {
 			if ("style3".equals(lineStyle)) {
-				canvas.drawText((int) coordinateY[i] + "", spaceLeft + axilelength * i + 3, mHeight + spaceTop - mHeight * (coordinateY[i]) / maxDataY - 10, paint3);
-				canvas.drawCircle(spaceLeft + axilelength * i, mHeight + spaceTop - mHeight * (coordinateY[i]) / maxDataY, 6, paint);
+				canvas.drawText((int) coordinateY[i] + "", spaceLeft + axilelength * i + 3, mHeight + spaceTop - mHeight * (coordinateY[i] - baseMinDataY) / (maxDataY - baseMinDataY) - 10, paint3);
+				canvas.drawCircle(spaceLeft + axilelength * i, mHeight + spaceTop - mHeight * (coordinateY[i] - baseMinDataY) / (maxDataY - baseMinDataY), 6, paint);
 			}
 
 			if (i < countX - 1 && "style1".equals(lineStyle)) {
-				canvas.drawLine(spaceLeft + axilelength * i, mHeight + spaceTop - mHeight * (coordinateY[i]) / 30,
+				canvas.drawLine(spaceLeft + axilelength * i, mHeight + spaceTop - mHeight * (coordinateY[i] - baseMinDataY) / (maxDataY - baseMinDataY),
 						spaceLeft + axilelength * (i + 1), mHeight + spaceTop
-								- mHeight * (coordinateY[i + 1]) / 30, paint);
+								- mHeight * (coordinateY[i + 1] - baseMinDataY) / (maxDataY - baseMinDataY), paint);
 			} else if (i < countX - 1) {
-				canvas.drawLine(spaceLeft + axilelength * i, mHeight + spaceTop - mHeight * (coordinateY[i]) / maxDataY,
+				canvas.drawLine(spaceLeft + axilelength * i, mHeight + spaceTop - mHeight * (coordinateY[i] - baseMinDataY) / (maxDataY - baseMinDataY),
 						spaceLeft + axilelength * (i + 1), mHeight + spaceTop
-								- mHeight * (coordinateY[i + 1]) / maxDataY, paint);
+								- mHeight * (coordinateY[i + 1] - baseMinDataY) / (maxDataY - baseMinDataY), paint);
 			}
 		}
 	}
@@ -348,7 +350,7 @@ public class DataAnalyseLineChart extends View {
 		}
 
 		for (int i = 0; i < countY; i++) {
-			canvas.drawLine(spaceLeft, mHeight + spaceTop - axilewidth * i, mWidth, mHeight + spaceTop - axilewidth * i, paint3);
+			canvas.drawLine(spaceLeft, mHeight + spaceTop - axilewidth * i, mWidth + spaceLeft, mHeight + spaceTop - axilewidth * i, paint3);
 			canvas.drawLine(spaceLeft - 5, mHeight + spaceTop - axilewidth * i, spaceLeft, mHeight + spaceTop - axilewidth * i, paint2);
 			paint2.setTextAlign(Paint.Align.CENTER);
 			if (useSelfDefinedYValues) {
