@@ -26,7 +26,7 @@ public class ChartTest {
         chart.setUnitX("日");
         chart.setUnitY("℃");
         chart.setLineStyle(style);
-        chart.setyValuse(selfDefinedY);
+        chart.setUseSelfDefinedYValues(selfDefinedY);
         chart.addLine("体温", new String[]{"10", "20", "30", "40", "50"}, new float[]{36, 37, 38, 39, 38});
         chart.layout(0, 0, 1800, 800);
         Canvas canvas = new Canvas(Bitmap.createBitmap(1800, 800, Bitmap.Config.ARGB_8888));

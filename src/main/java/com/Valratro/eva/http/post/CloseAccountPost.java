@@ -18,7 +18,7 @@ public class CloseAccountPost extends AbsHttp {
         this.mobile_num = phone;
     }
     public void setToken(String token){this.token = token;}
-    public void seterificationCode(String code){this.verification_code = code;}
+    public void setVerificationCode(String code){this.verification_code = code;}
 
     @Override
     protected boolean addFile(ReqParam params) {

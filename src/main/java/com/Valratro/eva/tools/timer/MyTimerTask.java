@@ -4,18 +4,18 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
- * A countdown that shows the seconds left on a TextView each second and runs the timer callback at
- * its end.
+ * A countdown that shows the seconds left on a TextView each second and runs the onFinish callback
+ * at its end.
  */
 public class MyTimerTask {
     private long millis;
     private TextView tv;
-    private Runnable timer;
+    private Runnable onFinish;
 
     /**
      * The countdown's length in ms.
      */
-    public void onTick(long millis) {
+    public void setMillis(long millis) {
         this.millis = millis;
     }
 
@@ -23,8 +23,8 @@ public class MyTimerTask {
         this.tv = tv;
     }
 
-    public void setTimer(Runnable timer) {
-        this.timer = timer;
+    public void setOnFinish(Runnable onFinish) {
+        this.onFinish = onFinish;
     }
 
     public void start() {
@@ -36,7 +36,7 @@ public class MyTimerTask {
 
             @Override
             public void onFinish() {
-                timer.run();
+                onFinish.run();
             }
         }.start();
     }

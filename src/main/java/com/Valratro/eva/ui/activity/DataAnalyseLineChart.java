@@ -35,7 +35,7 @@ public class DataAnalyseLineChart extends View {
 	private int spaceRight = 35;
 	private int paintColor = 0;
 	private int countLine = 0;
-	private int XLabelSpan = 1;   //x轴上刻度时间显示的跨度
+	private int xLabelSpan = 1;   //x轴上刻度时间显示的跨度
 	private String lineStyle = "style1";
 	private String coordinateX[];
 	String yValues[] = {"未测","健康","发烧"};
@@ -126,8 +126,8 @@ public class DataAnalyseLineChart extends View {
 	/**
 	 * 设置是否可以使用自定义的Y轴的值
 	 */
-	public void setyValuse(boolean userSelfDefined) {
-		useSelfDefinedYValues = userSelfDefined;
+	public void setUseSelfDefinedYValues(boolean useSelfDefined) {
+		useSelfDefinedYValues = useSelfDefined;
 	}
 
 	/**
@@ -153,9 +153,9 @@ public class DataAnalyseLineChart extends View {
 		this.lineStyle=lineStyle;
 	}
 	
-	public void setXLabelSpan(int lineStyle) {
+	public void setXLabelSpan(int xLabelSpan) {
 		
-		this.XLabelSpan=lineStyle;
+		this.xLabelSpan=xLabelSpan;
 	}
 	
 
@@ -340,9 +340,9 @@ public class DataAnalyseLineChart extends View {
 			canvas.drawLine(spaceLeft + axilelength * i, mHeight + spaceTop, spaceLeft + axilelength * i, mHeight + spaceTop + 5, paint);
 			paint.setTextAlign(Paint.Align.CENTER);
 			//进入判断刻度显示在x轴的位置
-			if (i % XLabelSpan == 0) {
-				if (XLabelSpan != 1) {
-					canvas.drawText((Integer.parseInt(coordinateX[i]) / XLabelSpan) + "", axilelength * i + spaceLeft, mHeight + spaceTop + 5 + 25, paint);
+			if (i % xLabelSpan == 0) {
+				if (xLabelSpan != 1) {
+					canvas.drawText((Integer.parseInt(coordinateX[i]) / xLabelSpan) + "", axilelength * i + spaceLeft, mHeight + spaceTop + 5 + 25, paint);
 				} else {
 					canvas.drawText(coordinateX[i], axilelength * i + spaceLeft, mHeight + spaceTop + 5 + 25, paint);
 				}

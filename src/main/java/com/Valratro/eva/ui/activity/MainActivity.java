@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
                 CloseAccountPost post = new CloseAccountPost();
                 post.setPhone(user.getMobile_num());
                 post.setToken(user.getToken());
-                post.seterificationCode(dialog.getVertifyCode());
+                post.setVerificationCode(dialog.getVerificationCode());
                 post.setOnReply((done, reply) -> tvResult.setText(reply));
                 post.post();
                 dialog.dismiss();

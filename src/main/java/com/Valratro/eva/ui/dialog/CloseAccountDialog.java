@@ -15,7 +15,7 @@ import com.Valratro.eva.ui.core.AbsDialogCreator;
 
 /**
  * Account-closing dialog: shows the stored mobile number, requests a verification code for it, and
- * exposes the typed code through getVertifyCode().
+ * exposes the typed code through getVerificationCode().
  */
 public class CloseAccountDialog extends AbsDialogCreator {
 
@@ -82,7 +82,7 @@ public class CloseAccountDialog extends AbsDialogCreator {
      * Valid only after findView has bound the field. Returns an empty string when nothing is
      * typed.
      */
-    public String getVertifyCode() {
+    public String getVerificationCode() {
 
         return et_closeaccount_verify.getText().toString();
     }
@@ -114,9 +114,9 @@ public class CloseAccountDialog extends AbsDialogCreator {
         edt_closeaccount_get_verify.setClickable(false);
         MyTimerTask myTimerTask = new MyTimerTask();
         // Passes 60000 (1000 * 60) to the timer.
-        myTimerTask.onTick(1000 * 60);
+        myTimerTask.setMillis(1000 * 60);
         myTimerTask.setTv(edt_closeaccount_get_verify);
-        myTimerTask.setTimer(() -> {
+        myTimerTask.setOnFinish(() -> {
             edt_closeaccount_get_verify.setText("获取验证码");
             edt_closeaccount_get_verify.setClickable(true);
         });

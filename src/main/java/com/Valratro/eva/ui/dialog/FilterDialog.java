@@ -24,16 +24,16 @@ public class FilterDialog extends AbsDialogCreator implements View.OnClickListen
     private Spinner SPuser;
     private TextView TXdate;
     private View.OnClickListener onResultOk;
-    private int Selection = 0;
+    private int selection = 0;
     Calendar calendar = Calendar.getInstance();
     private String y, m, d;
 
-    public FilterDialog(Context context, ArrayList<String> names, String y, String m, String d, int Selection) {
+    public FilterDialog(Context context, ArrayList<String> names, String y, String m, String d, int selection) {
         super(context);
         userNames = names;
         // A negative selection is ignored and keeps index 0.
-        if (Selection >= 0) {
-            this.Selection = Selection;
+        if (selection >= 0) {
+            this.selection = selection;
         }
         calendar.setTime(new Date());
         // Missing date parts default to today. The month is stored 1-based and unpadded, e.g.
@@ -81,8 +81,8 @@ public class FilterDialog extends AbsDialogCreator implements View.OnClickListen
             // Moves the selected name to the front of the caller's own list so the spinner shows
             // it first. A null list or out-of-range index lands in the catch, shows a toast, and
             // leaves the spinner without an adapter.
-            String myName = userNames.get(Selection);
-            userNames.remove(Selection);
+            String myName = userNames.get(selection);
+            userNames.remove(selection);
             userNames.add(0, myName);
             adapter.addAll(userNames);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

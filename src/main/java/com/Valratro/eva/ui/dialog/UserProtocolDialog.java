@@ -35,7 +35,7 @@ public class UserProtocolDialog extends AbsDialogCreator {
         }
         CheckBox mCheckBox = v.findViewById(R.id.checkBox);
         Button mButtonConfirm = v.findViewById(R.id.confirm);
-        Button mButtonCencle = v.findViewById(R.id.cancel);
+        Button mButtonCancel = v.findViewById(R.id.cancel);
         mCheckBox.setChecked(false);
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -64,7 +64,7 @@ public class UserProtocolDialog extends AbsDialogCreator {
                 }
             }
         });
-        mButtonCencle.setOnClickListener(new View.OnClickListener() {
+        mButtonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

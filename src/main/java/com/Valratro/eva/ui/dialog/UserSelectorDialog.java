@@ -11,18 +11,18 @@ import java.util.ArrayList;
 
 public class UserSelectorDialog extends AbsDialogCreator {
     private ArrayList<String> names;
-    private int Selection = 0;
+    private int selection = 0;
     private View.OnClickListener onNameOk;
     private WheelView wv;
 
     /**
      * Negative positions fall back to 0.
      */
-    public UserSelectorDialog(Context context, ArrayList<String> names, int SetPosition) {
+    public UserSelectorDialog(Context context, ArrayList<String> names, int position) {
         super(context);
         this.names = names;
-        if (SetPosition >= 0) {
-            Selection = SetPosition;
+        if (position >= 0) {
+            selection = position;
         }
     }
 
@@ -33,7 +33,7 @@ public class UserSelectorDialog extends AbsDialogCreator {
         v.findViewById(R.id.tv_dialog_name_selector_ok).setOnClickListener(onNameOk);
         wv = v.findViewById(R.id.wheel_dialog_name_selector);
         wv.setOffset(1);
-        wv.setSelection(Selection);
+        wv.setSelection(selection);
         // Items are filled only while the wheel is empty, so an already populated wheel keeps its
         // list.
         if (wv.isEmpty()) {
