@@ -169,7 +169,6 @@ public class DataAnalyseLineChart extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int width = MeasureSpec.getSize(widthMeasureSpec);
 		setMeasuredDimension(1800, MeasureSpec.getSize(heightMeasureSpec));
 	}
 
@@ -184,7 +183,7 @@ public class DataAnalyseLineChart extends View {
 
 		if (canvas == null) return;
 
-		canvas.drawColor(0);
+		canvas.drawColor(Color.TRANSPARENT);
 		//画x轴
 		canvas.drawLine(spaceLeft, mHeight + spaceTop, mWidth + spaceLeft, mHeight + spaceTop, paint);
 		//画y轴
@@ -198,9 +197,9 @@ public class DataAnalyseLineChart extends View {
 		//画x轴方向的单位
 		canvas.drawText(unitX, spaceLeft + mWidth - 50, mHeight + spaceTop + 60, paint);
 
-		Point point4 = new Point(spaceLeft, spaceTop); // Point
-		Point point5 = new Point(spaceLeft - 5, spaceTop + 10); // Point
-		Point point6 = new Point(spaceLeft + 5, spaceTop + 10); // Point
+		Point point4 = new Point(spaceLeft, spaceTop);
+		Point point5 = new Point(spaceLeft - 5, spaceTop + 10);
+		Point point6 = new Point(spaceLeft + 5, spaceTop + 10);
 		//画y轴方向箭头
 		drawTriangle(canvas, point4, point5, point6);
 		//画y轴方向的单位.
@@ -223,26 +222,15 @@ public class DataAnalyseLineChart extends View {
 
 	private void drawLineForDay(Canvas canvas, int axilelength, XYChartData xyChartData) {
 
-		Paint paint = new Paint();
-		paint.setStrokeWidth(3);
-		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(Color.parseColor("#10a3f0"));
-		paint.setAntiAlias(true);
-		
 		Paint linePaint = new Paint();
 
 		Shader lShader = new LinearGradient(0, 0, 0, getMeasuredHeight(),
 				Color.parseColor("#10a3f0"), Color.WHITE, Shader.TileMode.CLAMP);
 
 		linePaint.setShader(lShader);
-		linePaint.setColor(0xFF00FFFF);
+		linePaint.setColor(Color.CYAN);
 		linePaint.setStyle(Paint.Style.FILL);
 		
-		Paint textPaint = new Paint();
-		textPaint.setStrokeWidth(3);
-		textPaint.setColor(Color.parseColor("#10a3f0"));
-		textPaint.setAntiAlias(true);
-
 		Paint paint3 = new Paint();
 		paint3.setStrokeWidth(2);
 		paint3.setColor(Color.RED);
@@ -250,8 +238,8 @@ public class DataAnalyseLineChart extends View {
 		paint3.setTextSize(20);
 		
 		float coordinateY[] = xyChartData.getCoordinateY();
-		android.graphics.Path path2=new android.graphics.Path();
-		path2.moveTo(spaceLeft, mHeight + spaceTop);
+		Path path=new Path();
+		path.moveTo(spaceLeft, mHeight + spaceTop);
 
 		for (int i = 0; i < countX; i++) {
 			float cy = (mHeight + spaceTop - mHeight * (coordinateY[i] - baseMinDataY) / ((maxDataY - baseMinDataY)));
@@ -263,11 +251,11 @@ public class DataAnalyseLineChart extends View {
 				canvas.drawText(coordinateY[i] + "", spaceLeft + axilelength * i, cy - 10, paint3);
 			}
 
-			path2.lineTo(spaceLeft + axilelength * i, cy);
+			path.lineTo(spaceLeft + axilelength * i, cy);
 
 		}
 
-		canvas.drawPath(path2, linePaint);
+		canvas.drawPath(path, linePaint);
 		
 
 	}
