@@ -1,5 +1,6 @@
 package com.Valratro.eva.ui.dialog;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
@@ -96,7 +97,7 @@ public class FilterDialog extends AbsDialogCreator implements View.OnClickListen
      * 选择日期的时间选择
      */
     private void dateSelection() {
-        DatePickerDialog pickerDialog = new DatePickerDialog(getContext(), 5,
+        DatePickerDialog pickerDialog = new DatePickerDialog(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year,
